@@ -1,0 +1,8 @@
+package com.lanvivik.ambev.trocatp.integration.service.bean;
+
+public enum Status {
+
+    OK,
+
+    NOK
+}
