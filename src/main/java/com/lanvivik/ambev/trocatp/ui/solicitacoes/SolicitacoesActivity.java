@@ -6,15 +6,19 @@ import android.support.v4.view.ViewPager;
 import com.lanvivik.ambev.trocatp.R;
 import com.lanvivik.ambev.trocatp.prefs.UserPrefs_;
 import com.lanvivik.ambev.trocatp.ui.ToolbarActivity;
+import com.lanvivik.ambev.trocatp.ui.logout.LogoutActivity_;
 import com.lanvivik.ambev.trocatp.ui.solicitacoes.nova.SolicitacaoNovaFragment_;
 import com.lanvivik.ambev.trocatp.ui.solicitacoes.status.SolicitacaoStatusFragment_;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.OptionsItem;
+import org.androidannotations.annotations.OptionsMenu;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
 @EActivity(R.layout.activity_solicitacoes)
+@OptionsMenu(R.menu.menu_solicitacoes)
 public class SolicitacoesActivity extends ToolbarActivity implements TabLayout.OnTabSelectedListener {
 
     @ViewById
@@ -80,6 +84,11 @@ public class SolicitacoesActivity extends ToolbarActivity implements TabLayout.O
                 }
             }
         });
+    }
+
+    @OptionsItem(R.id.logout)
+    void logout() {
+        LogoutActivity_.intent(this).start();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class SolicitacaoNovaFragment_ extends SolicitacaoNovaFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no hierarchy, so lookups return
         // null. onViewChanged null-checks every click target for that reason.
         if (contentView_ == null) {
@@ -117,26 +117,26 @@ public final class SolicitacaoNovaFragment_ extends SolicitacaoNovaFragment
     public void onViewChanged(HasViews hasViews) {
         // Each cast assumes the id's type in the layout; a type mismatch fails here with
         // ClassCastException.
-        layoutInfos = (LinearLayout) hasViews.findViewById(R.id.layoutInfos);
-        layoutEscolheTP = (LinearLayout) hasViews.findViewById(R.id.layoutEscolheTP);
-        layoutNoAS = (LinearLayout) hasViews.findViewById(R.id.layoutNoAS);
-        data = (SolicitacaoView) hasViews.findViewById(R.id.data);
-        pedido = (SolicitacaoView) hasViews.findViewById(R.id.pedido);
-        unidade = (SolicitacaoView) hasViews.findViewById(R.id.unidade);
-        origem = (SolicitacaoView) hasViews.findViewById(R.id.origem);
-        destino = (SolicitacaoView) hasViews.findViewById(R.id.destino);
-        equipamento = (SolicitacaoView) hasViews.findViewById(R.id.equipamento);
-        codigoTransportadora = (SolicitacaoView) hasViews.findViewById(R.id.codigoTransportadora);
-        transportadora = (SolicitacaoView) hasViews.findViewById(R.id.transportadora);
-        fornecimento = (SolicitacaoView) hasViews.findViewById(R.id.fornecimento);
-        numeroDT = (SolicitacaoView) hasViews.findViewById(R.id.numeroDT);
-        transportador = (TextView) hasViews.findViewById(R.id.transportador);
-        motivo = (TextView) hasViews.findViewById(R.id.motivo);
-        confirmar = (Button) hasViews.findViewById(R.id.confirmar);
+        layoutInfos = (LinearLayout) hasViews.internalFindViewById(R.id.layoutInfos);
+        layoutEscolheTP = (LinearLayout) hasViews.internalFindViewById(R.id.layoutEscolheTP);
+        layoutNoAS = (LinearLayout) hasViews.internalFindViewById(R.id.layoutNoAS);
+        data = (SolicitacaoView) hasViews.internalFindViewById(R.id.data);
+        pedido = (SolicitacaoView) hasViews.internalFindViewById(R.id.pedido);
+        unidade = (SolicitacaoView) hasViews.internalFindViewById(R.id.unidade);
+        origem = (SolicitacaoView) hasViews.internalFindViewById(R.id.origem);
+        destino = (SolicitacaoView) hasViews.internalFindViewById(R.id.destino);
+        equipamento = (SolicitacaoView) hasViews.internalFindViewById(R.id.equipamento);
+        codigoTransportadora = (SolicitacaoView) hasViews.internalFindViewById(R.id.codigoTransportadora);
+        transportadora = (SolicitacaoView) hasViews.internalFindViewById(R.id.transportadora);
+        fornecimento = (SolicitacaoView) hasViews.internalFindViewById(R.id.fornecimento);
+        numeroDT = (SolicitacaoView) hasViews.internalFindViewById(R.id.numeroDT);
+        transportador = (TextView) hasViews.internalFindViewById(R.id.transportador);
+        motivo = (TextView) hasViews.internalFindViewById(R.id.motivo);
+        confirmar = (Button) hasViews.internalFindViewById(R.id.confirmar);
         // These two rows are looked up only to take clicks; the transportador and motivo text
         // fields themselves get no listener.
-        View transportadorView = hasViews.findViewById(R.id.transportadorView);
-        View motivoView = hasViews.findViewById(R.id.motivoView);
+        View transportadorView = hasViews.internalFindViewById(R.id.transportadorView);
+        View motivoView = hasViews.internalFindViewById(R.id.motivoView);
         if (data != null) {
             data.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,7 +61,7 @@ public final class SolicitacaoStatusFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView there is no view, so lookups return null.
         if (contentView_ == null) {
             return null;
@@ -99,10 +99,10 @@ public final class SolicitacaoStatusFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        scrollableView = ((RecyclerView) hasViews.findViewById(R.id.scrollableView));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.progressBar));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.swipeRefreshLayout));
-        emptyView = ((LinearLayout) hasViews.findViewById(R.id.emptyView));
+        scrollableView = ((RecyclerView) hasViews.internalFindViewById(R.id.scrollableView));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressBar));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout));
+        emptyView = ((LinearLayout) hasViews.internalFindViewById(R.id.emptyView));
         init();
     }
 
