@@ -123,9 +123,9 @@ public class ConfirmarSolicitacaoActivity extends AppCompatActivity {
         try {
             onSolicitacaoCriada(mService.criarSolicitacao(confirmarSolicitacao));
         } catch (DataException | ServerException e) {
-            showDialog(StringUtils.isNotEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.server_error));
+            showDialogTryAgain(StringUtils.isNotEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.server_error));
         } catch (ConnectionException e) {
-            showDialogTryAgain();
+            showDialogTryAgain(getString(R.string.connection_error));
         }
     }
 
@@ -145,21 +145,18 @@ public class ConfirmarSolicitacaoActivity extends AppCompatActivity {
         }).show();
     }
 
+    /**
+     * A server or connection error: the message, with a button that sends the request again.
+     */
     @UiThread
-    protected void showDialogTryAgain() {
+    protected void showDialogTryAgain(String message) {
         hideProgress();
-        DialogBuilder.buildDialogTryAgain(this, getString(R.string.connection_error), new DialogInterface.OnClickListener() {
+        DialogBuilder.buildDialogTryAgain(this, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 confirmar();
             }
         }, null).show();
-    }
-
-    @UiThread
-    protected void showDialog(String message) {
-        hideProgress();
-        DialogBuilder.buildDialog(this, message).show();
     }
 
     @UiThread

@@ -117,23 +117,12 @@ public final class ConfirmarSolicitacaoActivity_
     }
 
     @Override
-    protected void showDialogTryAgain() {
+    protected void showDialogTryAgain(final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
-                ConfirmarSolicitacaoActivity_.super.showDialogTryAgain();
-            }
-        }, 0L);
-    }
-
-    @Override
-    protected void showDialog(final String message) {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-            @Override
-            public void run() {
-                ConfirmarSolicitacaoActivity_.super.showDialog(message);
+                ConfirmarSolicitacaoActivity_.super.showDialogTryAgain(message);
             }
         }, 0L);
     }

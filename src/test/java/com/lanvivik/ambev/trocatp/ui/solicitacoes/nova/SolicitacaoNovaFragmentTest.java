@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lanvivik.ambev.trocatp.AppTestSupport;
 import com.lanvivik.ambev.trocatp.R;
 import com.lanvivik.ambev.trocatp.bean.confirmarsolicitacao.ConfirmarSolicitacao;
+import com.lanvivik.ambev.trocatp.common.Constants;
 import com.lanvivik.ambev.trocatp.ui.confirmarsolicitacao.ConfirmarSolicitacaoActivity;
 import com.lanvivik.ambev.trocatp.ui.confirmarsolicitacao.ConfirmarSolicitacaoActivity_;
 import com.lanvivik.ambev.trocatp.ui.solicitacoes.SolicitacoesActivity_;
@@ -263,5 +264,29 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
                 confirmForm().intent).setup().get();
         assertTrue(create(confirmation).startsWith("Erro!\n"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void serverErrorOffersToTryAgainAndTheRetrySendsTheRequest() {
+        open("1002", "CED/CMP");
+        pickDate(10);
+        pickOrder("4500001");
+        pickCarrierAndReason("T300", "Atraso na coleta");
+        ConfirmarSolicitacaoActivity_ confirmation = Robolectric.buildActivity(ConfirmarSolicitacaoActivity_.class,
+                confirmForm().intent).setup().get();
+        String token = Constants.TOKEN;
+        Constants.TOKEN = "expirado";
+        AlertDialog error;
+        try {
+            confirmation.findViewById(R.id.confirmar).performClick();
+            error = nextDialog();
+        } finally {
+            Constants.TOKEN = token;
+        }
+        assertEquals("Token inválido.", message(error));
+        assertFalse(confirmation.isFinishing());
+        error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(message(nextDialog()).startsWith("Concluído!\n"));
     }
 }
