@@ -157,8 +157,7 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         assertEquals("Redução de custo", form.motivo.getText().toString());
 
         ShadowActivity.IntentForResult request = confirmForm();
-        ConfirmarSolicitacaoActivity_ confirmation = Robolectric.buildActivity(ConfirmarSolicitacaoActivity_.class,
-                request.intent).setup().get();
+        ConfirmarSolicitacaoActivity_ confirmation = start(request.intent);
         assertEquals("10/12/2026", content(confirmation, R.id.data));
         assertEquals("4500001", content(confirmation, R.id.pedido));
         assertEquals("Campinas", content(confirmation, R.id.origem));
@@ -178,7 +177,7 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         shadowOf(activity).receiveResult(request.intent, ConfirmarSolicitacaoActivity.RESULT_CONFIRM, null);
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(SolicitacoesActivity_.class.getName(), again.getComponent().getClassName());
-        SolicitacoesActivity_ requests = Robolectric.buildActivity(SolicitacoesActivity_.class, again).setup().get();
+        SolicitacoesActivity_ requests = start(again);
         await(() -> {
             TextView first = requests.findViewById(R.id.number);
             return first != null && codigo.equals(first.getText().toString());
@@ -240,8 +239,7 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         pickOrder("4500001");
         pickCarrierAndReason("T200", "Atraso na coleta");
         ShadowActivity.IntentForResult request = confirmForm();
-        ConfirmarSolicitacaoActivity_ confirmation = Robolectric.buildActivity(ConfirmarSolicitacaoActivity_.class,
-                request.intent).setup().get();
+        ConfirmarSolicitacaoActivity_ confirmation = start(request.intent);
         confirmation.findViewById(R.id.cancelar).performClick();
         assertEquals(ConfirmarSolicitacaoActivity.RESULT_CANCEL, shadowOf(confirmation).getResultCode());
 
@@ -260,8 +258,7 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         pickDate(10);
         pickOrder("4500001");
         pickCarrierAndReason("T400", "Atraso na coleta");
-        ConfirmarSolicitacaoActivity_ confirmation = Robolectric.buildActivity(ConfirmarSolicitacaoActivity_.class,
-                confirmForm().intent).setup().get();
+        ConfirmarSolicitacaoActivity_ confirmation = start(confirmForm().intent);
         assertTrue(create(confirmation).startsWith("Erro!\n"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -272,8 +269,7 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         pickDate(10);
         pickOrder("4500001");
         pickCarrierAndReason("T300", "Atraso na coleta");
-        ConfirmarSolicitacaoActivity_ confirmation = Robolectric.buildActivity(ConfirmarSolicitacaoActivity_.class,
-                confirmForm().intent).setup().get();
+        ConfirmarSolicitacaoActivity_ confirmation = start(confirmForm().intent);
         String token = Constants.TOKEN;
         Constants.TOKEN = "expirado";
         AlertDialog error;
