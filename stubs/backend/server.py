@@ -2,7 +2,7 @@
 """Stand-in for the app's two backends (login service and trocaTP web service).
 
 Serves the endpoints the app calls, as JSON over POST, from seed.json, keeping its state while it
-runs. Plain HTTP on 127.0.0.1:80 and TLS on 127.0.0.1:443 with the certificate in tls/.
+runs. TLS on 127.0.0.1:443 with the certificate in tls/.
 """
 import json
 import os
@@ -169,14 +169,12 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    plain = ThreadingHTTPServer(("127.0.0.1", 80), Handler)
     secure = ThreadingHTTPServer(("127.0.0.1", 443), Handler)
     context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     context.load_cert_chain(os.path.join(HERE, "tls", "portal.crt"), os.path.join(HERE, "tls", "portal.key"))
     secure.socket = context.wrap_socket(secure.socket, server_side=True, do_handshake_on_connect=False)
-    threading.Thread(target=secure.serve_forever, daemon=True).start()
-    print("backend stand-in listening on 127.0.0.1:80 and 127.0.0.1:443", flush=True)
-    plain.serve_forever()
+    print("backend stand-in listening on 127.0.0.1:443", flush=True)
+    secure.serve_forever()
 
 
 if __name__ == "__main__":

@@ -8,7 +8,7 @@ dir=stubs/backend
 mkdir -p "$dir/tls"
 rm -f "$dir/tls/"*
 openssl req -x509 -newkey rsa:2048 -nodes -days 2 -keyout "$dir/tls/portal.key" -out "$dir/tls/portal.crt" \
-    -subj /CN=portal.example -addext subjectAltName=DNS:portal.example 2>/dev/null
+    -subj /CN=portal.example -addext subjectAltName=DNS:portal.example,DNS:service.example 2>/dev/null
 keytool -importcert -noprompt -alias portal -file "$dir/tls/portal.crt" -keystore "$dir/tls/truststore.p12" \
     -storetype PKCS12 -storepass trocatp >/dev/null 2>&1
 python3 "$dir/server.py" &

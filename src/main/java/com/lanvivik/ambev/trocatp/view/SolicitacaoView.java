@@ -102,6 +102,7 @@ public class SolicitacaoView extends FrameLayout {
     // A clickable view keeps the field from taking focus or long clicks
     @Override
     public void setClickable(boolean clickeable) {
+        super.setClickable(clickeable);
         content.setFocusableInTouchMode(!clickeable);
         content.setLongClickable(!clickeable);
     }

@@ -135,6 +135,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void callbackUser(User user) {
         // A null user from the mapper is reported as a server error.
         if (user != null) {
+            hideProgress();
             // Prefs are filled before the next screen starts, because it reads the name and unit
             // from them.
             userPrefs.id().put(user.getId());

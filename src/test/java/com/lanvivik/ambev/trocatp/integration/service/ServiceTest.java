@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ServiceTest extends AppTestSupport {
 
     @Test
-    public void loginServiceAnswersOverHttp() throws Exception {
+    public void loginServiceAnswersOverTls() throws Exception {
         ResponseAD response = LoginServiceMapper_.getInstance_(RuntimeEnvironment.getApplication()).requestAD("maria.souza");
         assertEquals(LoginType.DOCUMENT, response.getLoginType());
     }

@@ -24,7 +24,7 @@ import org.springframework.core.NestedRuntimeException;
 @EBean(scope = EBean.Scope.Singleton)
 public class LoginServiceMapper extends BaseTrocaTPService {
 
-    public final static String BASE_URL = "http://service.example/atendimento/mobile";
+    public final static String BASE_URL = "https://service.example/atendimento/mobile";
 
     @RestService
     ServiceMapper serviceMapper;

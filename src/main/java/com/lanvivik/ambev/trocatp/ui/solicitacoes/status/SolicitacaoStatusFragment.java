@@ -78,6 +78,7 @@ public class SolicitacaoStatusFragment extends Fragment implements SolicitacoesS
             }
         });
 
+        mCurrentPage = 1;
         showPaginationProgress(true);
         getSolicitacoes(mCurrentPage);
 
@@ -91,12 +92,15 @@ public class SolicitacaoStatusFragment extends Fragment implements SolicitacoesS
     }
 
     /**
-     * A null result keeps the current rows. In every case it still updates the empty view and
-     * hides both the pagination bar and the swipe spinner.
+     * A null result keeps the current rows, and so does a page later than the current one, asked
+     * for before the last refresh; page 1 replaces them. In every case it still updates the empty
+     * view and hides both the pagination bar and the swipe spinner.
      */
     @UiThread
-    protected void listarSolicitacoes(List<Solicitacao> solicitacoes) {
-        if (solicitacoes != null) {
+    protected void listarSolicitacoes(List<Solicitacao> solicitacoes, int page) {
+        if (solicitacoes != null && page <= mCurrentPage) {
+            if (page == 1)
+                mAdapter.clearAStatusSolicitacoes();
             mAdapter.addSolicitacoes(solicitacoes);
             mAdapter.notifyDataSetChanged();
         }
@@ -135,20 +139,18 @@ public class SolicitacaoStatusFragment extends Fragment implements SolicitacoesS
     /**
      * Runs off the main thread. DataException and ServerException show their own message, falling
      * back to a generic text when it is empty. Any other exception is reported as a connection
-     * error.
+     * error. A failed page keeps the rows loaded before.
      */
     @Background
     protected void getSolicitacoes(int page) {
         try {
-            listarSolicitacoes(mService.consultarSolicitacoes(page));
+            listarSolicitacoes(mService.consultarSolicitacoes(page), page);
         } catch (DataException | ServerException e) {
-            showEmptyView();
-            stopRefreshing();
+            listarSolicitacoes(null, page);
             showDialog(StringUtils.isNotEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.erro));
 
         } catch (Exception e) {
-            showEmptyView();
-            stopRefreshing();
+            listarSolicitacoes(null, page);
             showDialog(getString(R.string.connection_error));
         }
     }

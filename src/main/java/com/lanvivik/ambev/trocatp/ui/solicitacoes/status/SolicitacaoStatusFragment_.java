@@ -107,14 +107,14 @@ public final class SolicitacaoStatusFragment_
     }
 
     @Override
-    protected void listarSolicitacoes(final List<Solicitacao> solicitacoes) {
+    protected void listarSolicitacoes(final List<Solicitacao> solicitacoes, final int page) {
         // Posted to the main thread with no delay, so it runs after the current work on that
         // thread. Callers on a background thread return immediately.
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             public void run() {
-                SolicitacaoStatusFragment_.super.listarSolicitacoes(solicitacoes);
+                SolicitacaoStatusFragment_.super.listarSolicitacoes(solicitacoes, page);
             }
 
         }

@@ -77,6 +77,7 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
         viewHolder.previsao.setText(retornaData(solicitacao.getDataPrevisao()));
         viewHolder.previsaoHora.setText(retornaHora(solicitacao.getDataPrevisao()));
         if (solicitacao.getStatusSolicitacao() != null) {
+            viewHolder.statusIcon.setVisibility(View.VISIBLE);
             switch (solicitacao.getStatusSolicitacao()) {
                 case CONCLUIDA:
                     viewHolder.statusIcon.setImageResource(R.drawable.ic_status_concluse);
@@ -97,6 +98,9 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
                         // The text is filled in, but the panel stays hidden until the row is
                         // clicked.
                         viewHolder.comentario.setText(solicitacao.getSolucao());
+                    } else {
+                        viewHolder.icon.setVisibility(View.GONE);
+                        viewHolder.layoutComentario.setVisibility(View.GONE);
                     }
                     break;
                 case ERRO:

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -75,9 +76,18 @@ public class SolicitacaoNovaFragmentTest extends AppTestSupport {
         fail(label + " not listed");
     }
 
-    private void pickDate(int day) {
-        form.data.performClick();
+    /**
+     * Taps the field's frame, outside its text, as a finger would.
+     */
+    private static void tap(View view) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pickDate(int day) {
+        tap(form.data);
         DatePickerDialog picker = (DatePickerDialog) ((DatePickerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("datepicker")).getDialog();
         picker.updateDate(2026, 11, day);

@@ -65,6 +65,12 @@ public class SolicitacaoStatusFragmentTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+    }
+
     @Test
     public void listsPageOneSplittingDatesAndShowingStatusIcons() {
         open("1001");
@@ -91,13 +97,65 @@ public class SolicitacaoStatusFragmentTest extends AppTestSupport {
         scrollToEnd();
         awaitRows(14);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+        refresh();
         awaitRows(10);
         assertEquals("500114", text(row(0), R.id.number));
         scrollToEnd();
         awaitRows(14);
+    }
+
+    @Test
+    public void refreshWhileTheNextPageLoadsShowsPageOneOnly() throws Exception {
+        open("1001");
+        awaitRows(10);
+        scrollToEnd();
+        // Page 2 has answered and waits on the main thread when the list is pulled.
+        for (int i = 0; i < 750 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        refresh();
+        awaitRows(10);
+        assertEquals("500114", text(row(0), R.id.number));
+        assertEquals("500105", text(row(9), R.id.number));
+    }
+
+    @Test
+    public void failedLaterPageKeepsTheRowsShown() {
+        open("1001");
+        awaitRows(10);
+        prefs().edit().id().put("9999").apply();
+        scrollToEnd();
+        assertEquals("Usuário não informado.", message(awaitDialog(null)));
+        awaitRows(10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void viewMadeAgainStartsFromPageOne() {
+        open("1001");
+        awaitRows(10);
+        scrollToEnd();
+        awaitRows(14);
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        list = fragment.scrollableView;
+        awaitRows(10);
+        assertEquals("500114", text(row(0), R.id.number));
+    }
+
+    @Test
+    public void reboundRowsShowOnlyTheirOwnIconAndComment() {
+        open("1001");
+        awaitRows(10);
+        SolicitacoesStatusAdapter adapter = (SolicitacoesStatusAdapter) list.getAdapter();
+        View error = row(6);
+        adapter.onBindViewHolder((SolicitacoesStatusAdapter.ViewHolder) list.getChildViewHolder(error), 8);
+        assertEquals(View.GONE, error.findViewById(R.id.icon).getVisibility());
+        View reproved = row(2);
+        reproved.performClick();
+        adapter.onBindViewHolder((SolicitacoesStatusAdapter.ViewHolder) list.getChildViewHolder(reproved), 8);
+        assertEquals(View.GONE, reproved.findViewById(R.id.layoutComentario).getVisibility());
     }
 
     @Test
