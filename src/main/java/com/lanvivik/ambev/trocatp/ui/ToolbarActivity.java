@@ -1,7 +1,6 @@
 package com.lanvivik.ambev.trocatp.ui;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.lanvivik.ambev.trocatp.R;
 
@@ -11,7 +10,7 @@ import com.lanvivik.ambev.trocatp.R;
 public abstract class ToolbarActivity extends AppCompatActivity {
 
     protected void initToolbarWithoutHomeButton() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 

@@ -33,14 +33,13 @@ public class SolicitacaoView extends FrameLayout {
         carregarViews();
 
         if (attrs != null) {
-            // Indices are positions in R.styleable.SolicitacaoView. The defaults are editable
-            // true, clickable false, and image 0, which hides the icon.
+            // The defaults are editable true, clickable false, and image 0, which hides the icon.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SolicitacaoView);
-            String title = typedArray.getString(0);
-            String content = typedArray.getString(4);
-            Boolean editable = typedArray.getBoolean(2, true);
-            Boolean clickeable = typedArray.getBoolean(3, false);
-            int image = typedArray.getResourceId(1, 0);
+            String title = typedArray.getString(R.styleable.SolicitacaoView_titulo);
+            String content = typedArray.getString(R.styleable.SolicitacaoView_conteudo);
+            boolean editable = typedArray.getBoolean(R.styleable.SolicitacaoView_editavel, true);
+            boolean clickeable = typedArray.getBoolean(R.styleable.SolicitacaoView_clicavel, false);
+            int image = typedArray.getResourceId(R.styleable.SolicitacaoView_imagem, 0);
 
             // Everything is read before recycling. The setters use only the local copies.
             typedArray.recycle();
@@ -53,9 +52,9 @@ public class SolicitacaoView extends FrameLayout {
     }
 
     private void carregarViews() {
-        title = (TextView) findViewById(R.id.title);
-        icon = (ImageView) findViewById(R.id.icon);
-        content = (EditText) findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        icon = findViewById(R.id.icon);
+        content = findViewById(R.id.content);
     }
 
     public void setTitle(String title) {

@@ -135,7 +135,7 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
 
     public boolean emptyList() {
         // True both when no list exists yet and when it is empty.
-        return getItemCount() == 0 ? true : false;
+        return getItemCount() == 0;
     }
 
     /**
@@ -174,17 +174,16 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
 
         public ViewHolder(View itemView) {
             super(itemView);
-            statusIcon = (ImageView) itemView.findViewById(R.id.statusIcon);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            number = (TextView) itemView.findViewById(R.id.number);
-            abertura = (TextView) itemView.findViewById(R.id.abertura);
-            aberturaHora = (TextView) itemView.findViewById(R.id.aberturaHora);
-            previsao = (TextView) itemView.findViewById(R.id.previsao);
-            previsaoHora = (TextView) itemView.findViewById(R.id.previsaoHora);
-            rootLayout = (ViewGroup) itemView.findViewById(R.id.rootLayout);
-            layoutComentario = (ViewGroup) itemView.findViewById(R.id.layoutComentario);
-            comentario = (TextView) itemView.findViewById(R.id.comentario);
-            comentario = (TextView) itemView.findViewById(R.id.comentario);
+            statusIcon = itemView.findViewById(R.id.statusIcon);
+            icon = itemView.findViewById(R.id.icon);
+            number = itemView.findViewById(R.id.number);
+            abertura = itemView.findViewById(R.id.abertura);
+            aberturaHora = itemView.findViewById(R.id.aberturaHora);
+            previsao = itemView.findViewById(R.id.previsao);
+            previsaoHora = itemView.findViewById(R.id.previsaoHora);
+            rootLayout = itemView.findViewById(R.id.rootLayout);
+            layoutComentario = itemView.findViewById(R.id.layoutComentario);
+            comentario = itemView.findViewById(R.id.comentario);
             itemView.setOnClickListener(this);
         }
 
