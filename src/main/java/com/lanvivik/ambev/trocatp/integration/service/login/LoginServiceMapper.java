@@ -49,14 +49,14 @@ public class LoginServiceMapper extends BaseTrocaTPService {
         return validateResponse(response) ? response : null;
     }
 
-    public User authenticate(String user, String password, ResponseAD dateCheck) throws DataException, ServerException, ConnectionException{
-        RequestLogin request = RequestLogin.builder().userId(user).password(password).dataCheck(dateCheck).build();
+    public User authenticate(String user, String password, ResponseAD dataCheck) throws DataException, ServerException, ConnectionException{
+        RequestLogin request = RequestLogin.builder().userId(user).password(password).dataCheck(dataCheck).build();
 
         return authenticate(request);
     }
 
-    public User authenticate(String user, String numCpf, String datNascimento, ResponseAD dateCheck) throws DataException, ServerException, ConnectionException{
-        RequestLogin request = RequestLogin.builder().userId(user).cpf(numCpf).birthdate(datNascimento).dataCheck(dateCheck).build();
+    public User authenticate(String user, String numCpf, String datNascimento, ResponseAD dataCheck) throws DataException, ServerException, ConnectionException{
+        RequestLogin request = RequestLogin.builder().userId(user).cpf(numCpf).birthdate(datNascimento).dataCheck(dataCheck).build();
 
         return authenticate(request);
     }

@@ -51,9 +51,9 @@ public class UnidadeService extends BaseTrocaTPService {
 	/**
 	 * Returns null instead of a list whenever validateResponse reports false.
 	 */
-	public List<Unidade> listarUnidade(final String filtro) throws DataException, ServerException, ConnectionException {
+	public List<Unidade> listarUnidade(final String token) throws DataException, ServerException, ConnectionException {
 		final RequestListaUnidades request = RequestListaUnidades.builder()
-				.token(filtro)
+				.token(token)
 				.build();
 
 		final ResponseListaUnidades response = unidadeMapper.listaUnidades(createRequest(request));

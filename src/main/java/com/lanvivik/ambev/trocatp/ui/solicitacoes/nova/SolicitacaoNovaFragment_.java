@@ -385,14 +385,14 @@ public final class SolicitacaoNovaFragment_ extends SolicitacaoNovaFragment
     }
 
     @Override
-    protected void listarPedidos(final String date, final String mUnidade) {
+    protected void listarPedidos(final String date, final String unidade) {
         // Serial per task name: two pedido listings never overlap, but one may still run alongside
         // a unit listing or an info lookup.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("LISTAR_PEDIDOS_TASK", 0, "LISTAR_PEDIDOS_TASK") {
             @Override
             public void execute() {
                 try {
-                    SolicitacaoNovaFragment_.super.listarPedidos(date, mUnidade);
+                    SolicitacaoNovaFragment_.super.listarPedidos(date, unidade);
                 } catch (Throwable exception) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
                 }

@@ -100,11 +100,11 @@ public class SolicitacaoStatusFragment extends Fragment implements SolicitacoesS
     protected void listarSolicitacoes(List<Solicitacao> solicitacoes, int page) {
         if (solicitacoes != null && page <= mCurrentPage) {
             if (page == 1)
-                mAdapter.clearAStatusSolicitacoes();
+                mAdapter.clearSolicitacoes();
             mAdapter.addSolicitacoes(solicitacoes);
             mAdapter.notifyDataSetChanged();
         }
-        isEmptyView();
+        updateEmptyView();
         showPaginationProgress(false);
         stopRefreshing();
     }
@@ -173,11 +173,11 @@ public class SolicitacaoStatusFragment extends Fragment implements SolicitacoesS
      */
     private void refreshStatusList() {
         mCurrentPage = 1;
-        mAdapter.clearAStatusSolicitacoes();
+        mAdapter.clearSolicitacoes();
         getSolicitacoes(mCurrentPage);
     }
 
-    private void isEmptyView() {
+    private void updateEmptyView() {
         if (!mAdapter.emptyList()) {
             hideEmptyView();
         } else {

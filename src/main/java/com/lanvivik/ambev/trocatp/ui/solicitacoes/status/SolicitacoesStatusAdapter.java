@@ -40,7 +40,7 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
     }
 
     /**
-     * The list passed in is kept as is, not copied. addSolicitacoes and clearAStatusSolicitacoes
+     * The list passed in is kept as is, not copied. addSolicitacoes and clearSolicitacoes
      * modify it in place.
      */
     public SolicitacoesStatusAdapter(Context context, List<Solicitacao> solicitacoes) {
@@ -152,7 +152,7 @@ public class SolicitacoesStatusAdapter extends RecyclerView.Adapter<Solicitacoes
     /**
      * Does nothing if no page has ever been added.
      */
-    public void clearAStatusSolicitacoes() {
+    public void clearSolicitacoes() {
         if (solicitacoes != null) {
             solicitacoes.clear();
             notifyDataSetChanged();
